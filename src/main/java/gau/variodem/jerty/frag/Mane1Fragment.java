@@ -1,0 +1,92 @@
+package gau.variodem.jerty.frag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import gau.variodem.jerty.Her1Nep;
+import gau.variodem.jerty.HeriatAdapter;
+import gau.variodem.jerty.R;
+import gau.variodem.jerty.garb.MGoalGarb;
+import gau.variodem.jerty.garb.MainEntity;
+import gau.variodem.jerty.garbMain.MAppGarb;
+import gau.variodem.jerty.list.ClickerList;
+import gau.variodem.jerty.model.Objectp;
+
+public class Mane1Fragment extends Fragment implements ClickerList {
+    private Her1Nep mainViewModel = null;
+    private HeriatAdapter itemAdapter = null;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(Her1Nep.class);
+        itemAdapter    = new HeriatAdapter(this, requireContext());
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mane1, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.dkbgn1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(itemAdapter);
+
+        // Re-parses the asset each time the view is created, resetting pinned flags on the
+        // catalog.
+        mainViewModel.initiekas(getContext());
+        recyclerView.setHasFixedSize(true);
+        loadData();
+
+        return view;
+    }
+
+    private void loadData(){
+        // Observing with the activity as owner keeps the observer past this view, and each new
+        // view adds another one.
+        mainViewModel.getHergn1LiveData().observe(requireActivity(), list -> {
+            if(list != null){
+                // The list is cleared before loading because loadList appends.
+                itemAdapter.clearData();
+                itemAdapter.loadList(list);
+            }
+        });
+    }
+
+   @Override
+    public void onJsnekg(Objectp p, int pos) {
+        mainViewModel.setMain(p);
+        // Detail screen goes into R.id.container with a back-stack entry so back returns to the
+        // list.
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new JneoutFragment())
+                .addToBackStack("JneoutFragment").commit();
+    }
+
+    @Override
+    public void onSkfgne(Objectp p, int pos) {
+        // Toggles the in-memory flag and the stored row together so the icon and database agree.
+        if(p.isPinned()){
+            p.setPinned(false);
+            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            // Looks up the stored row by file name and deletes it.
+            db.mdao().minus(db.mdao().checkSde(p.getPongFilep()));
+
+        } else {
+            p.setPinned(true);
+            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            db.mdao().plus(new MainEntity(p.getPongFilep(),true));
+        }
+        itemAdapter.notifyItemChanged(pos);
+    }
+}

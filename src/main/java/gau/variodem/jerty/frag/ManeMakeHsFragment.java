@@ -1,0 +1,88 @@
+package gau.variodem.jerty.frag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import gau.variodem.jerty.Her1Nep;
+import gau.variodem.jerty.HeriatAdapter;
+import gau.variodem.jerty.R;
+import gau.variodem.jerty.garb.MGoalGarb;
+import gau.variodem.jerty.garb.MainEntity;
+import gau.variodem.jerty.garbMain.MAppGarb;
+import gau.variodem.jerty.list.ClickerList;
+import gau.variodem.jerty.model.Objectp;
+
+public class ManeMakeHsFragment extends Fragment implements ClickerList {
+    private Her1Nep mainViewModel = null;
+    private HeriatAdapter itemAdapter = null;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainViewModel = new ViewModelProvider(getActivity()).get(Her1Nep.class);
+        itemAdapter    = new HeriatAdapter(this, requireContext());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_manemakehs, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.makeMndldg);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(itemAdapter);
+        // Needs the catalog already loaded by the first page, or itemList is null.
+        mainViewModel.getSkgnd();
+       recyclerView.setHasFixedSize(true);
+       subscribe();
+
+        return view;
+    }
+
+    private void subscribe(){
+        // Observers are tied to the activity, so recreated views stack extra observers.
+        mainViewModel.getKdfgndg2LiveData().observe(getActivity(), item -> {
+           if(item != null){
+               itemAdapter.clearData();
+               itemAdapter.loadList(item);
+           }
+
+        });
+    }
+
+    @Override
+    public void onJsnekg(Objectp item, int pos) {
+        mainViewModel.setMain(item);
+        // Uses R.id.fire_container, unlike the first page's container.
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fire_container, new JneoutFragment())
+                .addToBackStack("JneoutFragment").commit();
+    }
+
+    @Override
+    public void onSkfgne(Objectp p, int pos) {
+        if(p.isPinned()){
+            p.setPinned(false);
+            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            db.mdao().minus(db.mdao().checkSde(p.getPongFilep()));
+
+        } else {
+            p.setPinned(true);
+            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            db.mdao().plus(new MainEntity(p.getPongFilep(),true));
+        }
+        // Rebuilds the pinned list so an unpinned item disappears from this page.
+        mainViewModel.getSkgnd();
+        // Reloads the full catalog so the first page drops its stale pinned flags.
+        mainViewModel.initiekas(requireContext());
+        itemAdapter.notifyItemChanged(pos);
+    }
+}
