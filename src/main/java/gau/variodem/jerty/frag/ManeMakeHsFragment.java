@@ -79,10 +79,10 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
             MGoalGarb db = MAppGarb.getInstance().getGarb();
             db.mdao().plus(new MainEntity(p.getPongFilep(),true));
         }
-        // Rebuilds the pinned list so an unpinned item disappears from this page.
-        mainViewModel.getSkgnd();
-        // Reloads the full catalog so the first page drops its stale pinned flags.
+        // Reloads the full catalog first, then rebuilds the pinned list, which flags the still-pinned
+        // items on the new catalog objects and drops an unpinned item from this page.
         mainViewModel.initiekas(requireContext());
+        mainViewModel.getSkgnd();
         itemAdapter.notifyItemChanged(pos);
     }
 }
