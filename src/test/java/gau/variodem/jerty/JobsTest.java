@@ -260,7 +260,6 @@ public class JobsTest {
     }
 
     private List<String> titles(RecyclerView list) {
-        layout(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             titles.add(((TextView) row(list, i).findViewById(R.id.dTitle)).getText().toString());
