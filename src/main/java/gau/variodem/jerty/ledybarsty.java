@@ -7,14 +7,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class ledybarsty extends AppCompatActivity {
+    private AsyncTask<Void, Void, Void> task = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zero);
         // The task holds a reference to this activity; after a 3000 ms wait it starts the main
-        // screen and finishes, so back does not return here.
-        new MyAsync().execute();
+        // screen and finishes, so back does not return here. onDestroy cancels it, so a splash
+        // that was left opens nothing and a rotated one opens the main screen once.
+        task = new MyAsync().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        super.onDestroy();
     }
 
     public class  MyAsync extends AsyncTask<Void, Void, Void>{

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,6 +65,16 @@ public class JobsTest {
         waitFor(splash::isFinishing);
         assertEquals(ilionorsed.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftDuringItsWaitOpensNothing() throws Exception {
+        ActivityController<ledybarsty> controller = Robolectric.buildActivity(ledybarsty.class).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -155,6 +166,19 @@ public class JobsTest {
     }
 
     @Test
+    public void detailKeepsItsItemWhenTheKilledProcessIsRestored() {
+        ActivityController<ilionorsed> controller = Robolectric.buildActivity(ilionorsed.class).setup();
+        idle();
+        openDetail(controller.get(), catalog(controller.get()), 2, R.id.container);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        ilionorsed restored = Robolectric.buildActivity(ilionorsed.class).setup(state).get();
+        idle();
+        View detail = restored.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertEquals("Ocean Pack", ((TextView) detail.findViewById(R.id.titlenmg)).getText().toString());
+    }
+
+    @Test
     public void withoutPermissionInstallWaitsAndAGrantEnablesIt() {
         ilionorsed activity = open();
         Button install = openDetail(activity, catalog(activity), 0, R.id.container).findViewById(R.id.udpdgmg);
@@ -193,6 +217,16 @@ public class JobsTest {
     public void installWithoutTheGameAppOpensItsStorePage() {
         Intent intent = install(0);
         assertEquals("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe", intent.getDataString());
+    }
+
+    @Test
+    public void installGoesOnAfterBackLeavesTheDetail() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ilionorsed activity = open();
+        openDetail(activity, catalog(activity), 0, R.id.container).findViewById(R.id.udpdgmg).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     /** Opens the detail page of catalog row with the permission granted, taps install and returns the intent. */

@@ -1,6 +1,7 @@
 package gau.variodem.jerty.frag;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import gau.variodem.jerty.Her1Nep;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.helper.FileHelper;
+import gau.variodem.jerty.model.Objectp;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +41,16 @@ private final int REQUEST_PERMISSION = 111;
         // Same activity-scoped model the list fragments use, so getMain returns the item they
         // selected.
         model = new ViewModelProvider(getActivity()).get(Her1Nep.class);
+        // After the process was killed the model is new; the item comes back from the saved state.
+        if (model.getMain() == null && savedInstanceState != null) {
+            model.setMain((Objectp) savedInstanceState.getSerializable("main"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("main", model.getMain());
     }
 
     @Nullable
@@ -48,8 +60,7 @@ private final int REQUEST_PERMISSION = 111;
         ImageView imageView = view.findViewById(R.id.imagnes);
 
         try {
-            // Assumes setMain was called before this fragment was shown; a null selection throws
-            // here.
+            // The item set by setMain before this fragment was shown, or restored in onCreate.
             Drawable drawable = Drawable.createFromStream(requireContext().getAssets().open("pongFiles/" +
                  model.getMain().getPongImagep()), null);
             imageView.setImageDrawable(drawable);
@@ -89,40 +100,40 @@ private final int REQUEST_PERMISSION = 111;
         installButton.setOnClickListener(v -> {
             // Disabled during the work so repeat taps cannot start overlapping threads.
             installButton.setEnabled(false);
+            // The activity is taken now, so the work still finishes if the user leaves this screen.
+            Activity activity = requireActivity();
             Thread thread = new Thread(() -> {
                 try {
                     TimeUnit.SECONDS.sleep(1);
-                    // getActivity can be null if the fragment was detached during the one-second
-                    // sleep.
-                    getActivity().runOnUiThread(() -> {
-                        installButton.setText(getResources().getString(R.string.downloading_text));
+                    activity.runOnUiThread(() -> {
+                        installButton.setText(activity.getResources().getString(R.string.downloading_text));
                     });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
                 // Runs even after an interrupt, so the label always moves on to the install text.
-                requireActivity().runOnUiThread(() -> {
-                    installButton.setText(getResources().getString(R.string.install_text));
+                activity.runOnUiThread(() -> {
+                    installButton.setText(activity.getResources().getString(R.string.install_text));
                 });
 
                 // Runs on the worker thread, keeping the file write off the UI thread.
-                FileHelper.herbjai(getContext(), model.getMain().getPongFilep());
+                FileHelper.herbjai(activity, model.getMain().getPongFilep());
 
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     installButton.setEnabled(true);
                     installButton.setText(R.string.installed_text);
                     // Hand the saved file to Minecraft if it is installed, otherwise open its store page
-                    if(lookMieng(getContext(), "com.mojang.minecraftpe")){
+                    if(lookMieng(activity, "com.mojang.minecraftpe")){
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse("minecraft://?=import=" + FileHelper.fileHelper()));
-                        startActivity(i);
+                        activity.startActivity(i);
                     } else {
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe"));
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     }
                 });
             });

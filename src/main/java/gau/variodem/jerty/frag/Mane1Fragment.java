@@ -42,9 +42,10 @@ public class Mane1Fragment extends Fragment implements ClickerList {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(itemAdapter);
 
-        // Re-parses the asset each time the view is created, resetting pinned flags on the
-        // catalog.
+        // Re-parses the asset each time the view is created, then flags the stored pins on the
+        // new catalog objects.
         mainViewModel.initiekas(getContext());
+        mainViewModel.getSkgnd();
         recyclerView.setHasFixedSize(true);
         loadData();
 
@@ -52,9 +53,8 @@ public class Mane1Fragment extends Fragment implements ClickerList {
     }
 
     private void loadData(){
-        // Observing with the activity as owner keeps the observer past this view, and each new
-        // view adds another one.
-        mainViewModel.getHergn1LiveData().observe(requireActivity(), list -> {
+        // Observing with the view as owner drops the observer with this view.
+        mainViewModel.getHergn1LiveData().observe(getViewLifecycleOwner(), list -> {
             if(list != null){
                 // The list is cleared before loading because loadList appends.
                 itemAdapter.clearData();

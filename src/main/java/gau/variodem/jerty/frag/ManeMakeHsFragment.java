@@ -48,8 +48,8 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
     }
 
     private void subscribe(){
-        // Observers are tied to the activity, so recreated views stack extra observers.
-        mainViewModel.getKdfgndg2LiveData().observe(getActivity(), item -> {
+        // Observers are tied to the view, so a recreated view replaces its old observer.
+        mainViewModel.getKdfgndg2LiveData().observe(getViewLifecycleOwner(), item -> {
            if(item != null){
                itemAdapter.clearData();
                itemAdapter.loadList(item);

@@ -1,9 +1,11 @@
 package gau.variodem.jerty.model;
 
+import java.io.Serializable;
+
 /**
  * One catalog entry of rombersins.json; pinned is not in the file and is set from the database.
  */
-public class Objectp {
+public class Objectp implements Serializable {
     private String pongTitlep = null;
     private String pongDescp  = null;
     private String pongImagep = null;
