@@ -13,13 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 import gau.variodem.jerty.pager.Neobgndls;
 
 public class ilionorsed extends AppCompatActivity {
-    private Her1Nep model              = null;
+    private MainViewModel model              = null;
     private ViewPager viewPager              = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one);
-        model                      =  new ViewModelProvider(this).get(Her1Nep.class);
+        model                      =  new ViewModelProvider(this).get(MainViewModel.class);
 
         LinearLayout tab1          = findViewById(R.id.dGndgld);
         LinearLayout tab2          = findViewById(R.id.dowgfnSf);
@@ -43,7 +43,7 @@ public class ilionorsed extends AppCompatActivity {
             if(position == 0){
                 selectFirstTab();
             } else {
-                model.getSkgnd();
+                model.loadPinnedItems();
                 selectSecondTab();
             }
             }

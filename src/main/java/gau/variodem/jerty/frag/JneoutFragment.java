@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import gau.variodem.jerty.Her1Nep;
+import gau.variodem.jerty.MainViewModel;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.helper.FileHelper;
 import gau.variodem.jerty.model.Objectp;
@@ -33,24 +33,24 @@ import java.util.concurrent.TimeUnit;
 public class JneoutFragment extends Fragment {
 private final int REQUEST_PERMISSION = 111;
     private Button installButton         = null;
-    private Her1Nep model = null;
+    private MainViewModel model = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Same activity-scoped model the list fragments use, so getMain returns the item they
+        // Same activity-scoped model the list fragments use, so getSelected returns the item they
         // selected.
-        model = new ViewModelProvider(getActivity()).get(Her1Nep.class);
+        model = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         // After the process was killed the model is new; the item comes back from the saved state.
-        if (model.getMain() == null && savedInstanceState != null) {
-            model.setMain((Objectp) savedInstanceState.getSerializable("main"));
+        if (model.getSelected() == null && savedInstanceState != null) {
+            model.setSelected((Objectp) savedInstanceState.getSerializable("main"));
         }
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("main", model.getMain());
+        outState.putSerializable("main", model.getSelected());
     }
 
     @Nullable
@@ -60,9 +60,9 @@ private final int REQUEST_PERMISSION = 111;
         ImageView imageView = view.findViewById(R.id.imagnes);
 
         try {
-            // The item set by setMain before this fragment was shown, or restored in onCreate.
+            // The item set by setSelected before this fragment was shown, or restored in onCreate.
             Drawable drawable = Drawable.createFromStream(requireContext().getAssets().open("pongFiles/" +
-                 model.getMain().getPongImagep()), null);
+                 model.getSelected().getPongImagep()), null);
             imageView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,8 +70,8 @@ private final int REQUEST_PERMISSION = 111;
 
         TextView title = view.findViewById(R.id.titlenmg);
         TextView desc = view.findViewById(R.id.descirlm);
-        title.setText(model.getMain().getPongTitlep());
-        desc.setText(model.getMain().getPongDescp());
+        title.setText(model.getSelected().getPongTitlep());
+        desc.setText(model.getSelected().getPongDescp());
 
         installButton      = view.findViewById(R.id.udpdgmg);
 
@@ -118,7 +118,7 @@ private final int REQUEST_PERMISSION = 111;
                 });
 
                 // Runs on the worker thread, keeping the file write off the UI thread.
-                FileHelper.herbjai(activity, model.getMain().getPongFilep());
+                FileHelper.herbjai(activity, model.getSelected().getPongFilep());
 
                 activity.runOnUiThread(() -> {
                     installButton.setEnabled(true);

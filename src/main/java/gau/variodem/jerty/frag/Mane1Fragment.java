@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gau.variodem.jerty.Her1Nep;
+import gau.variodem.jerty.MainViewModel;
 import gau.variodem.jerty.HeriatAdapter;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.garb.MGoalGarb;
@@ -22,14 +22,14 @@ import gau.variodem.jerty.list.ClickerList;
 import gau.variodem.jerty.model.Objectp;
 
 public class Mane1Fragment extends Fragment implements ClickerList {
-    private Her1Nep mainViewModel = null;
+    private MainViewModel mainViewModel = null;
     private HeriatAdapter itemAdapter = null;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainViewModel = new ViewModelProvider(requireActivity()).get(Her1Nep.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         itemAdapter    = new HeriatAdapter(this, requireContext());
 
     }
@@ -44,8 +44,8 @@ public class Mane1Fragment extends Fragment implements ClickerList {
 
         // Re-parses the asset each time the view is created, then flags the stored pins on the
         // new catalog objects.
-        mainViewModel.initiekas(getContext());
-        mainViewModel.getSkgnd();
+        mainViewModel.loadItems(getContext());
+        mainViewModel.loadPinnedItems();
         recyclerView.setHasFixedSize(true);
         loadData();
 
@@ -54,7 +54,7 @@ public class Mane1Fragment extends Fragment implements ClickerList {
 
     private void loadData(){
         // Observing with the view as owner drops the observer with this view.
-        mainViewModel.getHergn1LiveData().observe(getViewLifecycleOwner(), list -> {
+        mainViewModel.getAllItemsLiveData().observe(getViewLifecycleOwner(), list -> {
             if(list != null){
                 // The list is cleared before loading because loadList appends.
                 itemAdapter.clearData();
@@ -65,7 +65,7 @@ public class Mane1Fragment extends Fragment implements ClickerList {
 
    @Override
     public void onJsnekg(Objectp p, int pos) {
-        mainViewModel.setMain(p);
+        mainViewModel.setSelected(p);
         // Detail screen goes into R.id.container with a back-stack entry so back returns to the
         // list.
         requireActivity().getSupportFragmentManager().beginTransaction()

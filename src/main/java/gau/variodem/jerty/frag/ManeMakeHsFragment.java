@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gau.variodem.jerty.Her1Nep;
+import gau.variodem.jerty.MainViewModel;
 import gau.variodem.jerty.HeriatAdapter;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.garb.MGoalGarb;
@@ -22,13 +22,13 @@ import gau.variodem.jerty.list.ClickerList;
 import gau.variodem.jerty.model.Objectp;
 
 public class ManeMakeHsFragment extends Fragment implements ClickerList {
-    private Her1Nep mainViewModel = null;
+    private MainViewModel mainViewModel = null;
     private HeriatAdapter itemAdapter = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainViewModel = new ViewModelProvider(getActivity()).get(Her1Nep.class);
+        mainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         itemAdapter    = new HeriatAdapter(this, requireContext());
     }
 
@@ -40,7 +40,7 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(itemAdapter);
         // Needs the catalog already loaded by the first page, or itemList is null.
-        mainViewModel.getSkgnd();
+        mainViewModel.loadPinnedItems();
        recyclerView.setHasFixedSize(true);
        subscribe();
 
@@ -49,7 +49,7 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
 
     private void subscribe(){
         // Observers are tied to the view, so a recreated view replaces its old observer.
-        mainViewModel.getKdfgndg2LiveData().observe(getViewLifecycleOwner(), item -> {
+        mainViewModel.getPinnedLiveData().observe(getViewLifecycleOwner(), item -> {
            if(item != null){
                itemAdapter.clearData();
                itemAdapter.loadList(item);
@@ -60,7 +60,7 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
 
     @Override
     public void onJsnekg(Objectp item, int pos) {
-        mainViewModel.setMain(item);
+        mainViewModel.setSelected(item);
         // Uses R.id.fire_container, unlike the first page's container.
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fire_container, new JneoutFragment())
@@ -81,8 +81,8 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
         }
         // Reloads the full catalog first, then rebuilds the pinned list, which flags the still-pinned
         // items on the new catalog objects and drops an unpinned item from this page.
-        mainViewModel.initiekas(requireContext());
-        mainViewModel.getSkgnd();
+        mainViewModel.loadItems(requireContext());
+        mainViewModel.loadPinnedItems();
         itemAdapter.notifyItemChanged(pos);
     }
 }

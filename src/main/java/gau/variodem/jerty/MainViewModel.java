@@ -24,7 +24,7 @@ import java.util.List;
  * One ViewModel is shared by the activity and its fragments, so the selected item and both lists
  * are seen by every screen that asks the activity's provider for it.
  */
-public class Her1Nep extends ViewModel {
+public class MainViewModel extends ViewModel {
     private MutableLiveData<List<Objectp>> allItemsLiveData  = new MutableLiveData<>();
     private MutableLiveData<List<Objectp>> pinnedLiveData    = new MutableLiveData<>();
     private Objectp selected = null;
@@ -32,9 +32,9 @@ public class Her1Nep extends ViewModel {
 
     /**
      * Replaces itemList with a freshly parsed list, so any pinned flags set on the old objects are
-     * lost until getSkgnd runs again.
+     * lost until loadPinnedItems runs again.
      */
-    public void initiekas(Context context){
+    public void loadItems(Context context){
         String json = readAssetJson(context);
         Gson gson = new Gson();
         Type typeClassObject = new TypeToken<PongCl>() { }.getType();
@@ -45,11 +45,11 @@ public class Her1Nep extends ViewModel {
          allItemsLiveData.postValue(itemList);
     }
 
-    public MutableLiveData<List<Objectp>> getHergn1LiveData() {
+    public MutableLiveData<List<Objectp>> getAllItemsLiveData() {
         return allItemsLiveData;
     }
 
-    public MutableLiveData<List<Objectp>> getKdfgndg2LiveData() {
+    public MutableLiveData<List<Objectp>> getPinnedLiveData() {
         return pinnedLiveData;
     }
 
@@ -68,18 +68,18 @@ public class Her1Nep extends ViewModel {
         return null;
     }
 
-    public Objectp getMain() {
+    public Objectp getSelected() {
         return selected;
     }
 
-    public void setMain(Objectp selected) {
+    public void setSelected(Objectp selected) {
         this.selected = selected;
     }
 
     /**
-     * Needs initiekas to have run first, since itemList starts as null.
+     * Needs loadItems to have run first, since itemList starts as null.
      */
-    public void getSkgnd(){
+    public void loadPinnedItems(){
         // Runs the database query on the calling thread, which is the main thread when called from
         // the UI.
         List<MainEntity> likedList = MAppGarb.getInstance().getGarb().mdao().getDiagn();
