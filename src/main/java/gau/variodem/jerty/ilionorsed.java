@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import gau.variodem.jerty.pager.Neobgndls;
+import gau.variodem.jerty.pager.TabsPagerAdapter;
 
 public class ilionorsed extends AppCompatActivity {
     private MainViewModel model              = null;
@@ -25,7 +25,7 @@ public class ilionorsed extends AppCompatActivity {
         LinearLayout tab2          = findViewById(R.id.dowgfnSf);
         viewPager                  = findViewById(R.id.mdsignLs);
 
-        Neobgndls adapter = new Neobgndls(getSupportFragmentManager());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager());
         // Called before an adapter is set; the pager starts at page 0 anyway.
         viewPager.setCurrentItem(0);
         viewPager.setAdapter(adapter);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gau.variodem.jerty.MainViewModel;
-import gau.variodem.jerty.HeriatAdapter;
+import gau.variodem.jerty.ItemAdapter;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.garb.MGoalGarb;
 import gau.variodem.jerty.garb.MainEntity;
@@ -23,14 +23,14 @@ import gau.variodem.jerty.model.Objectp;
 
 public class Mane1Fragment extends Fragment implements ClickerList {
     private MainViewModel mainViewModel = null;
-    private HeriatAdapter itemAdapter = null;
+    private ItemAdapter itemAdapter = null;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        itemAdapter    = new HeriatAdapter(this, requireContext());
+        itemAdapter    = new ItemAdapter(this, requireContext());
 
     }
 
@@ -64,7 +64,7 @@ public class Mane1Fragment extends Fragment implements ClickerList {
     }
 
    @Override
-    public void onJsnekg(Objectp p, int pos) {
+    public void onItemClick(Objectp p, int pos) {
         mainViewModel.setSelected(p);
         // Detail screen goes into R.id.container with a back-stack entry so back returns to the
         // list.
@@ -74,7 +74,7 @@ public class Mane1Fragment extends Fragment implements ClickerList {
     }
 
     @Override
-    public void onSkfgne(Objectp p, int pos) {
+    public void onLikeClick(Objectp p, int pos) {
         // Toggles the in-memory flag and the stored row together so the icon and database agree.
         if(p.isPinned()){
             p.setPinned(false);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gau.variodem.jerty.MainViewModel;
-import gau.variodem.jerty.HeriatAdapter;
+import gau.variodem.jerty.ItemAdapter;
 import gau.variodem.jerty.R;
 import gau.variodem.jerty.garb.MGoalGarb;
 import gau.variodem.jerty.garb.MainEntity;
@@ -23,13 +23,13 @@ import gau.variodem.jerty.model.Objectp;
 
 public class ManeMakeHsFragment extends Fragment implements ClickerList {
     private MainViewModel mainViewModel = null;
-    private HeriatAdapter itemAdapter = null;
+    private ItemAdapter itemAdapter = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
-        itemAdapter    = new HeriatAdapter(this, requireContext());
+        itemAdapter    = new ItemAdapter(this, requireContext());
     }
 
     @Nullable
@@ -59,7 +59,7 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
     }
 
     @Override
-    public void onJsnekg(Objectp item, int pos) {
+    public void onItemClick(Objectp item, int pos) {
         mainViewModel.setSelected(item);
         // Uses R.id.fire_container, unlike the first page's container.
         requireActivity().getSupportFragmentManager().beginTransaction()
@@ -68,7 +68,7 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
     }
 
     @Override
-    public void onSkfgne(Objectp p, int pos) {
+    public void onLikeClick(Objectp p, int pos) {
         if(p.isPinned()){
             p.setPinned(false);
             MGoalGarb db = MAppGarb.getInstance().getGarb();

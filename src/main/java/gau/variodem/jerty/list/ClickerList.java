@@ -4,8 +4,8 @@ import gau.variodem.jerty.model.Objectp;
 
 public interface ClickerList {
     /** A card was tapped. */
-    void onJsnekg(Objectp p, int pos);
+    void onItemClick(Objectp p, int pos);
 
     /** The like icon was tapped. */
-    void onSkfgne(Objectp p, int pos);
+    void onLikeClick(Objectp p, int pos);
 }

@@ -20,12 +20,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HeriatAdapter extends RecyclerView.Adapter<HeriatAdapter.ViewHolder>  {
+public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>  {
     private List<Objectp> items = null;
     private Context context = null;
     private final ClickerList clickerList;
 
-    public HeriatAdapter(ClickerList clickerList, Context context){
+    public ItemAdapter(ClickerList clickerList, Context context){
        this.clickerList = clickerList;
        this.context = context;
        items = new ArrayList<>();
@@ -68,11 +68,11 @@ public class HeriatAdapter extends RecyclerView.Adapter<HeriatAdapter.ViewHolder
         });
 
         holder.cardView.setOnClickListener(v -> {
-            clickerList.onJsnekg(items.get(position), position);
+            clickerList.onItemClick(items.get(position), position);
         });
 
         holder.likeView.setOnClickListener(v -> {
-            clickerList.onSkfgne(items.get(position), position);
+            clickerList.onLikeClick(items.get(position), position);
         });
     }
 

@@ -11,9 +11,9 @@ import gau.variodem.jerty.frag.ManeMakeHsFragment;
 /**
  * Page 0 is the catalog, page 1 the pinned add-ons.
  */
-public class Neobgndls extends FragmentPagerAdapter {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
-    public Neobgndls(FragmentManager fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
