@@ -82,7 +82,7 @@ public class MainViewModel extends ViewModel {
     public void loadPinnedItems(){
         // Runs the database query on the calling thread, which is the main thread when called from
         // the UI.
-        List<MainEntity> likedList = MAppGarb.getInstance().getGarb().mdao().getDiagn();
+        List<MainEntity> likedList = MAppGarb.getInstance().getDatabase().mdao().getAll();
        List<Objectp> sample = new ArrayList<>();
       for(MainEntity p : likedList){
           // Every catalog entry whose file name matches a stored name ignoring case is flagged and

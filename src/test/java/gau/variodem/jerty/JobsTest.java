@@ -92,7 +92,7 @@ public class JobsTest {
         assertTabs(activity, R.drawable.m1, R.drawable.f1, R.color.black, R.color.colorSecondaryText);
 
         // A pin stored outside the pinned page shows there once the page is swiped to.
-        MAppGarb.getInstance().getGarb().mdao().plus(new MainEntity("ocean.mcaddon", true));
+        MAppGarb.getInstance().getDatabase().mdao().plus(new MainEntity("ocean.mcaddon", true));
         pager.setCurrentItem(1);
         idle();
         assertTabs(activity, R.drawable.m2, R.drawable.f2, R.color.colorSecondaryText, R.color.black);
@@ -303,7 +303,7 @@ public class JobsTest {
 
     private List<String> storedNames() {
         List<String> names = new ArrayList<>();
-        for (MainEntity entity : MAppGarb.getInstance().getGarb().mdao().getDiagn()) {
+        for (MainEntity entity : MAppGarb.getInstance().getDatabase().mdao().getAll()) {
             names.add(entity.getAdName());
         }
         return names;

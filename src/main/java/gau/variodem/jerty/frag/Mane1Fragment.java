@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gau.variodem.jerty.MainViewModel;
 import gau.variodem.jerty.ItemAdapter;
 import gau.variodem.jerty.R;
-import gau.variodem.jerty.garb.MGoalGarb;
+import gau.variodem.jerty.garb.AppDatabase;
 import gau.variodem.jerty.garb.MainEntity;
 import gau.variodem.jerty.garbMain.MAppGarb;
 import gau.variodem.jerty.list.ClickerList;
@@ -78,13 +78,13 @@ public class Mane1Fragment extends Fragment implements ClickerList {
         // Toggles the in-memory flag and the stored row together so the icon and database agree.
         if(p.isPinned()){
             p.setPinned(false);
-            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            AppDatabase db = MAppGarb.getInstance().getDatabase();
             // Looks up the stored row by file name and deletes it.
-            db.mdao().minus(db.mdao().checkSde(p.getPongFilep()));
+            db.mdao().minus(db.mdao().findByAdName(p.getPongFilep()));
 
         } else {
             p.setPinned(true);
-            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            AppDatabase db = MAppGarb.getInstance().getDatabase();
             db.mdao().plus(new MainEntity(p.getPongFilep(),true));
         }
         itemAdapter.notifyItemChanged(pos);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gau.variodem.jerty.MainViewModel;
 import gau.variodem.jerty.ItemAdapter;
 import gau.variodem.jerty.R;
-import gau.variodem.jerty.garb.MGoalGarb;
+import gau.variodem.jerty.garb.AppDatabase;
 import gau.variodem.jerty.garb.MainEntity;
 import gau.variodem.jerty.garbMain.MAppGarb;
 import gau.variodem.jerty.list.ClickerList;
@@ -71,12 +71,12 @@ public class ManeMakeHsFragment extends Fragment implements ClickerList {
     public void onLikeClick(Objectp p, int pos) {
         if(p.isPinned()){
             p.setPinned(false);
-            MGoalGarb db = MAppGarb.getInstance().getGarb();
-            db.mdao().minus(db.mdao().checkSde(p.getPongFilep()));
+            AppDatabase db = MAppGarb.getInstance().getDatabase();
+            db.mdao().minus(db.mdao().findByAdName(p.getPongFilep()));
 
         } else {
             p.setPinned(true);
-            MGoalGarb db = MAppGarb.getInstance().getGarb();
+            AppDatabase db = MAppGarb.getInstance().getDatabase();
             db.mdao().plus(new MainEntity(p.getPongFilep(),true));
         }
         // Reloads the full catalog first, then rebuilds the pinned list, which flags the still-pinned

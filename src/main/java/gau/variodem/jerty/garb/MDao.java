@@ -10,10 +10,10 @@ import java.util.List;
 @Dao
 public interface MDao {
     @Query("SELECT * FROM MainEntity")
-    List<MainEntity> getDiagn();
+    List<MainEntity> getAll();
 
     @Query("SELECT * FROM MainEntity WHERE adName = :adName")
-    MainEntity checkSde(String adName);
+    MainEntity findByAdName(String adName);
 
     @Insert
     void plus(MainEntity entity);
