@@ -118,17 +118,17 @@ private final int REQUEST_PERMISSION = 111;
                 });
 
                 // Runs on the worker thread, keeping the file write off the UI thread.
-                FileHelper.herbjai(activity, model.getSelected().getPongFilep());
+                FileHelper.copyToDownloads(activity, model.getSelected().getPongFilep());
 
                 activity.runOnUiThread(() -> {
                     installButton.setEnabled(true);
                     installButton.setText(R.string.installed_text);
                     // Hand the saved file to Minecraft if it is installed, otherwise open its store page
-                    if(lookMieng(activity, "com.mojang.minecraftpe")){
+                    if(isPackageInstalled(activity, "com.mojang.minecraftpe")){
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setData(Uri.parse("minecraft://?=import=" + FileHelper.fileHelper()));
+                        i.setData(Uri.parse("minecraft://?=import=" + FileHelper.getSavedPath()));
                         activity.startActivity(i);
                     } else {
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -141,7 +141,7 @@ private final int REQUEST_PERMISSION = 111;
         });
     }
 
-    public boolean lookMieng(Context context, String packageName) {
+    public boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {

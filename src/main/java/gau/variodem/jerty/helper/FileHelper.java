@@ -15,7 +15,7 @@ public class FileHelper {
     /**
      * Copies assets/pongFiles/fileName into the shared Downloads folder and remembers where it went.
      */
-    public static void herbjai(Context context, String fileName) {
+    public static void copyToDownloads(Context context, String fileName) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         File file = new File(dir, fileName);
@@ -33,9 +33,9 @@ public class FileHelper {
     }
 
     /**
-     * The absolute path of the file that herbjai wrote last.
+     * The absolute path of the file that copyToDownloads wrote last.
      */
-    public static String fileHelper() {
+    public static String getSavedPath() {
         return savedPath;
     }
 }
