@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import gau.variodem.jerty.garb.MainEntity;
 import gau.variodem.jerty.garbMain.MAppGarb;
@@ -15,7 +14,6 @@ import gau.variodem.jerty.model.PongCl;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +35,7 @@ public class MainViewModel extends ViewModel {
     public void loadItems(Context context){
         String json = readAssetJson(context);
         Gson gson = new Gson();
-        Type typeClassObject = new TypeToken<PongCl>() { }.getType();
-        PongCl obj = gson.fromJson(json, typeClassObject);
+        PongCl obj = gson.fromJson(json, PongCl.class);
         // Throws NullPointerException if the asset could not be read, because fromJson on null
         // returns null.
         itemList = obj.getPong().getObjectp();
