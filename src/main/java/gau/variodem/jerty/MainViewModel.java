@@ -80,7 +80,7 @@ public class MainViewModel extends ViewModel {
         // Runs the database query on the calling thread, which is the main thread when called from
         // the UI.
         List<MainEntity> likedList = MAppGarb.getInstance().getDatabase().mdao().getAll();
-       List<Objectp> sample = new ArrayList<>();
+       List<Objectp> pinnedItems = new ArrayList<>();
       for(MainEntity p : likedList){
           // Every catalog entry whose file name matches a stored name ignoring case is flagged and
           // added, so duplicate names add duplicates.
@@ -89,10 +89,10 @@ public class MainViewModel extends ViewModel {
                   // Sets the flag on the shared catalog objects, so the all-items list shows it
                   // too.
                   itemList.get(i).setPinned(true);
-               sample.add(itemList.get(i));
+               pinnedItems.add(itemList.get(i));
               }
           }
       }
-      pinnedLiveData.postValue(sample);
+      pinnedLiveData.postValue(pinnedItems);
     }
 }
