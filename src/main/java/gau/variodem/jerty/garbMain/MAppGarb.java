@@ -11,7 +11,7 @@ import gau.variodem.jerty.garb.AppDatabase;
  */
 public class MAppGarb extends Application {
     private static MAppGarb instance = null;
-    private AppDatabase database       = null;
+    private AppDatabase database     = null;
 
     @Override
     public void onCreate() {
